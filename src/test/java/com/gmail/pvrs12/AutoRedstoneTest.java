@@ -13,7 +13,6 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +38,9 @@ public class AutoRedstoneTest { // runs in target/, where the plug-in reads and 
 		plugin.onEnable();
 	}
 
-	private String ar(CommandSender sender, String args) { // answers the last message the player got
-		plugin.onCommand(sender, new Command("ar"), "ar", args.isEmpty() ? new String[0] : args.split(" "));
-		List<String> messages = steve.getMessages();
+	private String ar(Player player, String args) { // answers the last message the player got
+		plugin.onCommand(player, new Command("ar"), "ar", args.isEmpty() ? new String[0] : args.split(" "));
+		List<String> messages = player.getMessages();
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
