@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -27,15 +28,17 @@ public class ServerConsole {
 		plugin.onEnable();
 		World world = new World();
 		Map<String, Player> players = new LinkedHashMap<>();
-		Player player = players.computeIfAbsent("Steve", name -> new Player(name, new Location(world, 0, 64, 0)));
+		Function<String, Player> newPlayer = name -> new Player(name, new Location(world, 0, 64, 0));
+		Player player = players.computeIfAbsent("Steve", newPlayer);
 		CommandSender console = message -> System.out.println("console: " + message);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null; ) {
-			String[] words = line.trim().split(" +");
-			if (line.startsWith("/")) {
-				dispatch(plugin, commands, player, line.substring(1).trim().split(" +"));
+			boolean typedByPlayer = line.startsWith("/");
+			String[] words = (typedByPlayer ? line.substring(1) : line).trim().split(" +");
+			if (typedByPlayer) {
+				dispatch(plugin, commands, player, words);
 			} else if (words[0].equals("join")) {
-				player = players.computeIfAbsent(words[1], name -> new Player(name, new Location(world, 0, 64, 0)));
+				player = players.computeIfAbsent(words[1], newPlayer);
 			} else if (words[0].equals("tp")) {
 				player.teleport(new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3])));
 			} else if (words[0].equals("setblock")) {
