@@ -170,6 +170,8 @@ public class AutoRedstone extends JavaPlugin implements Listener {
                 			} else {
                 				sender.sendMessage("Pathing failed, did you set both points?");
                 			}
+            			} else if((steve.getOne() == null) || (steve.getTwo() == null)){
+            				sender.sendMessage("Pathing failed, did you set both points?");
             			} else {
             				sender.sendMessage("Here comes the attempt at busing!");
             				busLines(steve);
@@ -209,7 +211,7 @@ public class AutoRedstone extends JavaPlugin implements Listener {
     			firstLoc.setX(firstLoc.getX() + steve.getBusWidth());
     			firstLoc.setZ(firstLoc.getZ() - steve.getBusWidth());
     			secondLoc.setZ(secondLoc.getZ() + steve.getBusWidth());
-    			secondLoc.setX(firstLoc.getX() + steve.getBusWidth());
+    			secondLoc.setX(secondLoc.getX() + steve.getBusWidth());
     		}
     	}
     	steve.endLastMove();
@@ -551,6 +553,7 @@ public class AutoRedstone extends JavaPlugin implements Listener {
 					}
 				}
 			}
+			file.close();
 		} catch(FileNotFoundException e) { // if you can't find the file
 			log.warning("Could not find AutoRedstone.properties, creating the default"); // warn the console
 			try{

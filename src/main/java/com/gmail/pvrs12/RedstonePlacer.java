@@ -81,7 +81,7 @@ public class RedstonePlacer { // one player's settings, points and move history
 	}
 	
 	public Location getManOne(){
-		return manOne;
+		return manOne == null ? null : manOne.clone(); // a copy, so that a placement can't move the stored point
 	}
 	
 	public void setManOne(Location manOne){
@@ -89,7 +89,7 @@ public class RedstonePlacer { // one player's settings, points and move history
 	}
 	
 	public Location getManTwo(){
-		return manTwo;
+		return manTwo == null ? null : manTwo.clone(); // a copy, so that a placement can't move the stored point
 	}
 	
 	public void setManTwo(Location manTwo){

@@ -121,6 +121,10 @@ public class AutoRedstoneTest { // runs in target/, where the plug-in reads and 
 		assertEquals("55:0", block(0, 66, 0));
 		assertEquals("35:0", block(0, 65, 0));
 		assertEquals("55:0", block(0, 62, 0));
+		String wire = world.toString();
+		ar(steve, "undo");
+		ar(steve, "place");
+		assertEquals(wire, world.toString());
 	}
 
 	@Test
@@ -150,6 +154,11 @@ public class AutoRedstoneTest { // runs in target/, where the plug-in reads and 
 		assertEquals("93:1 93:1", block(5, 64, 4) + " " + block(5, 64, 1));
 		ar(steve, "undo");
 		assertEquals("", world.toString());
+		ar(steve, "NS");
+		place(steve, 0, 64, 0, -6, 64, 12);
+		assertEquals("55:0 55:0 55:0", block(-3, 64, 5) + " " + block(0, 64, 3) + " " + block(3, 64, 3));
+		ar(steve, "undo");
+		ar(steve, "EW");
 		assertEquals("Mode is now set to single wire", ar(steve, "single"));
 		place(steve, 0, 64, 0, 6, 64, 4);
 		assertEquals("93:1 0:0", block(5, 64, 4) + " " + block(5, 64, 1));
