@@ -146,11 +146,11 @@ public class AutoRedstone extends JavaPlugin implements Listener {
             			}
             			return true;
             		} else if(args[0].equalsIgnoreCase("first")){
-            			steve.setManOne(((Player)sender).getLocation());
+            			steve.setManOne(senderP.getLocation());
             			sender.sendMessage("The first position set to your current position");
             			return true;
             		} else if(args[0].equalsIgnoreCase("second")){
-            			steve.setManTwo(((Player)sender).getLocation());
+            			steve.setManTwo(senderP.getLocation());
             			sender.sendMessage("The second position set to your current position");
             			return true;
             		} else if(args[0].equalsIgnoreCase("place")){
